@@ -1,0 +1,54 @@
+package com.JaldaTix.SpeakArabicUrdu.Appobjects;
+
+/**
+ * Language record with id, an update counter and name, plus sample text.
+ */
+public class Language {
+private int Lang_ID;
+private int  Lang_update;
+private String Lang_Name;
+private String  smapleText;
+
+
+public String getSmapleText() {
+    return smapleText;
+}
+
+public void setSmapleText(String sampletext) {
+    smapleText = sampletext;
+}
+
+
+
+    public int getLang_ID() {
+        return Lang_ID;
+    }
+
+    /**
+     * Despite the parameter name, the value is stored as Lang_ID.
+     */
+    public void setLang_ID(int data_ID) {
+        this.Lang_ID =data_ID;
+    }
+
+    public int getLang_update() {
+        return Lang_update;
+    }
+
+    /**
+     * The value here is stored as Lang_update.
+     */
+    public void setLang_update(int cat_id) {
+        this.Lang_update=cat_id;
+    }
+
+    public String getLang_Name() {
+        return Lang_Name;
+    }
+
+    public void setLang_Name(String lang_Name) {
+        this.Lang_Name= lang_Name;
+    }
+
+
+}

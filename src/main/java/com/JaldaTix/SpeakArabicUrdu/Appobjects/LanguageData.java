@@ -1,0 +1,64 @@
+package com.JaldaTix.SpeakArabicUrdu.Appobjects;
+
+import java.util.ArrayList;
+
+/**
+ * One category within a language, together with its rows in cat_data.
+ */
+public class LanguageData {
+    private int Lang_ID;
+    private int  Category_ID;
+    private int  Category_update;
+    private String Category_name;
+    private ArrayList<CategoryData> cat_data;
+
+    /**
+     * Returns the stored list itself, so changes made by callers affect this object.
+     */
+    public ArrayList<CategoryData> getCat_data() {
+        return cat_data;
+    }
+
+
+
+    public void setCat_data( ArrayList<CategoryData> cat_data) {
+        this.cat_data = cat_data;
+    }
+
+    public int getLang_ID() {
+        return Lang_ID;
+    }
+
+    public void setLang_ID(int data_ID) {
+        this.Lang_ID =data_ID;
+    }
+
+    public int getCategory_ID() {
+        return Category_ID;
+    }
+
+    public void setCategory_ID(int cat_id) {
+        this.Category_ID=cat_id;
+    }
+
+    public int getCategory_update() {
+        return Category_update;
+    }
+
+    /**
+     * The value is stored as Category_update.
+     */
+    public void setCategory_update(int trans) {
+        this.Category_update=trans;
+    }
+
+    public String getCategory_name() {
+        return Category_name;
+    }
+
+    public void setCategory_name(String category_name) {
+        this.Category_name=category_name;
+    }
+
+
+}
