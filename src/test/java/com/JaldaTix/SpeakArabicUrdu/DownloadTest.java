@@ -1,0 +1,117 @@
+package com.JaldaTix.SpeakArabicUrdu;
+
+import static com.JaldaTix.SpeakArabicUrdu.AudioTest.playIcon;
+import static com.JaldaTix.SpeakArabicUrdu.AudioTest.register;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Environment;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+/** Job 8: the audio package download from the overflow menu. */
+public class DownloadTest extends AppTest {
+
+    @Test
+    public void downloadUnpacksTheAudioMarksItAndHidesTheEntry() {
+        MainActivity main = startApp();
+        grantStorage();
+        MainActivity restarted = download(main);
+
+        File folder = new File(main.getExternalFilesDir(null), ".LearnLangAud/Arb");
+        String[] clips = folder.list();
+        assertEquals(85, clips.length);
+        assertEquals(4044, new File(folder, "arb85.wav").length());
+        assertFalse(new File(folder, "temp.zip").exists());
+        assertEquals(1, uiText(main).getDownloadingStatus().intValue());
+        boolean progressShown = false;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            progressShown |= dialog instanceof ProgressDialog && ((ProgressDialog) dialog).getProgress() == 100;
+        }
+        assertTrue(progressShown);
+        assertEquals(View.GONE, restarted.findViewById(R.id.downloadaudio).getVisibility());
+    }
+
+    @Test
+    public void afterTheDownloadTheDetailPlaysTheLocalFile() throws Exception {
+        MainActivity main = startApp();
+        grantStorage();
+        MainActivity restarted = download(main);
+        // On a phone the external storage's Android/data/<package>/files is the app's external
+        // files folder; the host's stand-in keeps them apart, so join them the phone's way.
+        Path storage = Files.createTempDirectory("storage");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        Path appFiles = storage.resolve("Android/data/" + main.getPackageName() + "/files");
+        Files.createDirectories(appFiles.getParent());
+        Files.createSymbolicLink(appFiles, main.getExternalFilesDir(null).toPath());
+        String local = Environment.getExternalStorageDirectory() + "/Android/data/" + main.getPackageName()
+                + "/files/.LearnLangAud/Arb/arb1.wav";
+        register(local);
+
+        DetailActivity detail = openPhrase(restarted, 0, 0);
+        tap(detail, R.id.detail_play_btn);
+        assertTrue(new File(local).isFile());
+        assertEquals(R.drawable.dialog_pause_btn, playIcon(detail));
+    }
+
+    @Test
+    public void aFailedDownloadToastsAndKeepsTheEntry() {
+        MainActivity main = startApp();
+        grantStorage();
+        server.stop();
+        openDownload(main);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        runTasks();
+
+        assertEquals("Something wrong! Please check your internet connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, uiText(main).getDownloadingStatus().intValue());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.downloadaudio).getVisibility());
+    }
+
+    @Test
+    public void withoutStoragePermissionTheEntryOnlyAsksForIt() {
+        MainActivity main = startApp();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        openDownload(main);
+
+        assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(45, shadowOf(main).getLastRequestedPermission().requestCode);
+    }
+
+    /** Menu, download entry, yes: returns the MainActivity that the finished download restarts. */
+    private MainActivity download(MainActivity main) {
+        openDownload(main);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        runTasks();
+        assertTrue(main.isFinishing());
+        return next(main);
+    }
+
+    private static void openDownload(Activity activity) {
+        tap(activity, R.id.threedot_pic);
+        tap(activity, R.id.downloadaudio);
+    }
+
+    private static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+}
