@@ -2,16 +2,25 @@ package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -21,6 +30,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Stand-in for the app's content server, which can't be had here. It serves, on 127.0.0.1, the
@@ -34,30 +48,137 @@ import java.util.zip.ZipOutputStream;
  * <li>/sms/admin/LearnLangAud/Arb/NAME: that clip alone.</li>
  * </ul>
  * Anything else is 404. The clips are short silent WAV files made here. The app's own URLs reach
- * it through the JVM's http.proxyHost and http.proxyPort.
+ * it through the JVM's proxy settings: http:// as a plain proxy on port(), https:// through a
+ * CONNECT tunnel on tunnelPort() to the same answers over TLS, with a certificate for
+ * downloads.example made at start that clientSocketFactory() trusts.
  */
 public class ContentServer {
     private static final String ADMIN = "/sms/admin/";
     private static final String AUDIO = ADMIN + "LearnLangAud/Arb/";
     private static final int ARABIC = 6;
 
+    private static final char[] PASSWORD = "stand-in".toCharArray();
+    private static SSLContext tls;
+
     private final File dataDir;
     private HttpServer server;
+    private HttpsServer secureServer;
+    private ServerSocket tunnel;
 
     public ContentServer(File dataDir) {
         this.dataDir = dataDir;
     }
 
-    /** Starts on a free port of 127.0.0.1 and returns it. */
+    /** Starts on free ports of 127.0.0.1 and returns the plain proxy's. */
     public int start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        secureServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        secureServer.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        secureServer.createContext("/", this::handle);
+        secureServer.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        daemon(this::acceptTunnels);
         return server.getAddress().getPort();
+    }
+
+    public int tunnelPort() {
+        return tunnel.getLocalPort();
+    }
+
+    /** Sockets that trust the stand-in's certificate. */
+    public SSLSocketFactory clientSocketFactory() throws IOException {
+        return tls().getSocketFactory();
     }
 
     public void stop() {
         server.stop(0);
+        secureServer.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** A key pair for downloads.example made once with the JDK's keytool, trusted by itself. */
+    private static synchronized SSLContext tls() throws IOException {
+        if (tls == null) {
+            File store = File.createTempFile("stand-in", ".p12");
+            store.delete();
+            try {
+                Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
+                        "-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12",
+                        "-storepass", new String(PASSWORD), "-alias", "server", "-keyalg", "RSA",
+                        "-dname", "CN=downloads.example", "-ext", "SAN=dns:downloads.example", "-validity", "30")
+                        .redirectErrorStream(true).start();
+                keytool.getInputStream().readAllBytes();
+                keytool.waitFor();
+                KeyStore keys = KeyStore.getInstance("PKCS12");
+                try (InputStream in = new FileInputStream(store)) {
+                    keys.load(in, PASSWORD);
+                }
+                KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
+                keyManagers.init(keys, PASSWORD);
+                TrustManagerFactory trustManagers = TrustManagerFactory.getInstance("PKIX");
+                trustManagers.init(keys);
+                SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+                context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+                tls = context;
+            } catch (GeneralSecurityException | InterruptedException e) {
+                throw new IOException(e);
+            } finally {
+                store.delete();
+            }
+        }
+        return tls;
+    }
+
+    private void acceptTunnels() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                daemon(() -> openTunnel(client));
+            } catch (IOException closed) {
+                return;
+            }
+        }
+    }
+
+    /** Answers a CONNECT, then joins the client to the TLS server. */
+    private void openTunnel(Socket client) {
+        try (Socket c = client; Socket upstream = new Socket(InetAddress.getLoopbackAddress(),
+                secureServer.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            int ends = 0;
+            while (ends < 4) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                ends = (b == '\r' || b == '\n') ? ends + 1 : 0;
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread toServer = daemon(() -> pipe(in, upstream));
+            pipe(upstream.getInputStream(), c);
+            toServer.join();
+        } catch (IOException | InterruptedException ignored) {
+        }
+    }
+
+    private static Thread daemon(Runnable work) {
+        Thread thread = new Thread(work);
+        thread.setDaemon(true);
+        thread.start();
+        return thread;
+    }
+
+    private static void pipe(InputStream from, Socket to) {
+        try {
+            from.transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {

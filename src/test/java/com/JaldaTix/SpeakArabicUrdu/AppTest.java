@@ -16,18 +16,24 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import stubserver.ContentServer;
 
 /**
- * Starts the stand-in content server for each test and points the app's http:// hosts at it,
+ * Starts the stand-in content server for each test and points the app's hosts at it,
  * then drives the app the way a user does, from SplashActivity on.
  */
 @RunWith(RobolectricTestRunner.class)
+// The JDK's own TLS reaches the stand-in's https:// answers; Conscrypt as the first provider
+// breaks the JDK's TLS set-up.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTest {
     protected ContentServer server;
     private PausedExecutorService background;
@@ -37,6 +43,9 @@ public abstract class AppTest {
         server = new ContentServer(new File("stubs/server/data"));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.start()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.tunnelPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.clientSocketFactory());
         background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
     }

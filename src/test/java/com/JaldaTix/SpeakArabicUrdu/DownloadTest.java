@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 /** Job 8: the audio package download from the overflow menu. */
 public class DownloadTest extends AppTest {
@@ -48,6 +50,24 @@ public class DownloadTest extends AppTest {
         }
         assertTrue(progressShown);
         assertEquals(View.GONE, restarted.findViewById(R.id.downloadaudio).getVisibility());
+    }
+
+    @Test
+    public void theOfferAfterTheFirstStreamDownloadsThePackage() {
+        register(AudioTest.CLIP);
+        grantStorage();
+        DetailActivity detail = openPhrase(startApp(), 0, 0);
+        tap(detail, R.id.detail_play_btn);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        runTasks();
+
+        assertEquals(85, new File(detail.getExternalFilesDir(null), ".LearnLangAud/Arb").list().length);
+        assertEquals(1, uiText(detail).getDownloadingStatus().intValue());
+        assertTrue(detail.isFinishing());
+        assertEquals(View.GONE, next(detail).findViewById(R.id.downloadaudio).getVisibility());
     }
 
     @Test
