@@ -71,7 +71,7 @@ public abstract class AppTest {
         return next(splash);
     }
 
-    /** Opens the screen that from started last, as the host would. */
+    /** Opens the screen that the given one started last, as the host would. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
