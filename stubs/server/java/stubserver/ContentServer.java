@@ -48,7 +48,7 @@ import javax.net.ssl.TrustManagerFactory;
  * <li>/sms/admin/LearnLangAud/Arb/NAME: that clip alone.</li>
  * </ul>
  * Anything else is 404. The clips are short silent WAV files made here. The app's own URLs reach
- * it through the JVM's proxy settings: http:// as a plain proxy on port(), https:// through a
+ * it through the JVM's proxy settings: http:// as a plain proxy on the port start() returns, https:// through a
  * CONNECT tunnel on tunnelPort() to the same answers over TLS, with a certificate for
  * downloads.example made at start that clientSocketFactory() trusts.
  */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.JaldaTix.SpeakArabicUrdu.Appobjects.UILayout;
 
@@ -98,6 +99,14 @@ public abstract class AppTest {
 
     protected static UILayout uiText(Context context) {
         return new SqliteHelper(context).getUiLayoutText().get(0);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     protected static void tap(Activity activity, int id) {

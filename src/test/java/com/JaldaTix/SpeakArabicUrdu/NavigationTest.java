@@ -3,11 +3,9 @@ package com.JaldaTix.SpeakArabicUrdu;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -78,13 +76,5 @@ public class NavigationTest extends AppTest {
         assertEquals("\u0627\u0644\u0633\u0644\u0627\u0645 \u0639\u0644\u06cc\u06a9\u0645", text(detail, R.id.translate_word));
         tap(detail, R.id.detail_next_btn);
         assertEquals(uiText(detail).getSearchGoforward(), ShadowToast.getTextOfLatestToast());
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -1,6 +1,5 @@
 package com.JaldaTix.SpeakArabicUrdu;
 
-import static com.JaldaTix.SpeakArabicUrdu.NavigationTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

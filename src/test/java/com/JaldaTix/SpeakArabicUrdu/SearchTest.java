@@ -1,6 +1,5 @@
 package com.JaldaTix.SpeakArabicUrdu;
 
-import static com.JaldaTix.SpeakArabicUrdu.NavigationTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -68,7 +67,9 @@ public class SearchTest extends AppTest {
 
     @Test
     public void backFirstHidesTheKeyboardThenLeaves() {
-        SearchActivity search = next(tapped(startApp()));
+        MainActivity main = startApp();
+        tap(main, R.id.search);
+        SearchActivity search = next(main);
         KeyboardView keyboard = (KeyboardView) search.findViewById(R.id.keyboardview);
         search.findViewById(R.id.search_inputview).performClick();
         assertEquals(View.VISIBLE, keyboard.getVisibility());
@@ -78,11 +79,6 @@ public class SearchTest extends AppTest {
         assertFalse(search.isFinishing());
         search.onBackPressed();
         assertTrue(search.isFinishing());
-    }
-
-    private static MainActivity tapped(MainActivity main) {
-        tap(main, R.id.search);
-        return main;
     }
 
     /** Taps the keys whose labels spell text. */
