@@ -3,6 +3,7 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -23,6 +24,7 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,8 +51,9 @@ import javax.net.ssl.TrustManagerFactory;
  * </ul>
  * Anything else is 404. The clips are short silent WAV files made here. The app's own URLs reach
  * it through the JVM's proxy settings: http:// as a plain proxy on the port start() returns, https:// through a
- * CONNECT tunnel on tunnelPort() to the same answers over TLS, with a certificate for
- * downloads.example made at start that clientSocketFactory() trusts.
+ * CONNECT tunnel on tunnelPort() to the same answers over TLS, with a certificate for the app's
+ * download hosts made at start that clientSocketFactory() trusts. securePaths lists the paths
+ * answered over TLS.
  */
 public class ContentServer {
     private static final String ADMIN = "/sms/admin/";
@@ -64,6 +67,7 @@ public class ContentServer {
     private HttpServer server;
     private HttpsServer secureServer;
     private ServerSocket tunnel;
+    public final List<String> securePaths = Collections.synchronizedList(new ArrayList<>());
 
     public ContentServer(File dataDir) {
         this.dataDir = dataDir;
@@ -101,7 +105,7 @@ public class ContentServer {
         }
     }
 
-    /** A key pair for downloads.example made once with the JDK's keytool, trusted by itself. */
+    /** A key pair for the app's download hosts made once with the JDK's keytool, trusted by itself. */
     private static synchronized SSLContext tls() throws IOException {
         if (tls == null) {
             File store = File.createTempFile("stand-in", ".p12");
@@ -110,7 +114,8 @@ public class ContentServer {
                 Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
                         "-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12",
                         "-storepass", new String(PASSWORD), "-alias", "server", "-keyalg", "RSA",
-                        "-dname", "CN=downloads.example", "-ext", "SAN=dns:downloads.example", "-validity", "30")
+                        "-dname", "CN=downloads.example", "-ext",
+                        "SAN=dns:downloads.example,dns:appserver.example,dns:northwindapps.example", "-validity", "30")
                         .redirectErrorStream(true).start();
                 keytool.getInputStream().readAllBytes();
                 keytool.waitFor();
@@ -183,6 +188,9 @@ public class ContentServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (exchange instanceof HttpsExchange) {
+            securePaths.add(path);
+        }
         byte[] body = null;
         String type = "application/octet-stream";
         if (path.equals(ADMIN + "learnlang_process.php")) {

@@ -531,10 +531,12 @@ public void setText(){
     }
     /**
      * The local player leaves PLAYER_STATE alone on start. The play tap has already set it to 0.
+     * A player left from an earlier clip is released first.
      */
     public void PlayAudiofromSDcard(String path){
         try
         {
+            if(mediaPlayer!=null) mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepareAsync();
@@ -670,7 +672,8 @@ public void setText(){
         textView.setTextSize(28);
     }
     /**
-     * On success the downloading status is stored and the activity restarts with the same intent.
+     * On success the downloading status is stored, the player is released and the activity restarts
+     * with the same intent.
      * The new instance then reads the updated status, hides the download entry and plays audio
      * from the local file.
      */
@@ -687,6 +690,7 @@ public void setText(){
             @Override
             public void onCompleteSuccessfuly() {
                 db.updateDownloadingStatus();
+                stopMediaPlayer();
                 startActivity(getIntent());
                 finish();
             }

@@ -67,7 +67,7 @@ public class DetailFavScreen extends Activity{
 	
 	private ZipDownloader zipDownloader;
 	
-	private  String baselink = "http://northwindapps.example/sms/admin/";
+	private  String baselink = "https://northwindapps.example/sms/admin/";
 	
 	private SqliteHelper db;
 	private ArrayList<UILayout> uitxtlayout;
@@ -703,6 +703,7 @@ private void networkconnectioncheck(){
 	public void PlayAudiofromSDcard(String path)
 	{
 		try{
+			if (mediaPlayer != null) mediaPlayer.release();
 			mediaPlayer = new MediaPlayer();
 
 			mediaPlayer.setDataSource(path);
@@ -764,12 +765,13 @@ private void networkconnectioncheck(){
 	
 	@Override
 	public void onBackPressed() {
-		// Back first closes an open menu. After that, search mode returns normally; favourites
+		// Back first closes an open menu. After that the audio stops; search mode returns normally; favourites
 		// mode finishes this screen and opens MainActivity instead of going back to the previous
 		// screen.
 		if(view1.getVisibility()==view1.VISIBLE){
 			hideMenu();
 		}else{
+			stopMediaPlayer();
 			if (getscreen.equalsIgnoreCase("SearchActivity")){
 				super.onBackPressed();
 			}else{

@@ -359,7 +359,7 @@ public class SearchActivity extends Activity {
 				message = Toast.makeText(SearchActivity.this, layoutText.get(0).getSearchNoResultfound(), Toast.LENGTH_SHORT);
 				message.show();
 
-			} else if (searchwordlen == 1) {
+			} else if (searchwordlen <= 1) {
 				searchResultList.clear();
 				listadapter = new SearchlistAdapter(getApplicationContext(), searchResultList);
 				search_listview.setAdapter(listadapter);
@@ -407,7 +407,7 @@ public class SearchActivity extends Activity {
 
 	public void Downlaod() {
 		zipDownloader.setProgressDialogMsg("\u0627\u0646\u062a\u0638\u0627\u0631 \u0641\u0631\u0645\u0627\u0626\u064a\u06ba\u060c\u0622\u0688\u06cc\u0648 \u0688\u064a\u0679\u0627 \u0688\u0627\u0648\u0646 \u0644\u0648\u0688 \u0647\u0648 \u0631\u0647\u0627 \u0647\u06d2\u06d4");
-		zipDownloader.StartDownloading("http://downloads.example/sms/admin/LearnLangAud/Arb.zip", false);
+		zipDownloader.StartDownloading("https://downloads.example/sms/admin/LearnLangAud/Arb.zip", false);
 
 		zipDownloader.setOnCompleteDownloading(new ZipDownloader.OnCompleteZipDownloading() {
 			@Override

@@ -80,10 +80,6 @@ public class SearchlistAdapter extends BaseAdapter {
 			rowHolder.LangText.setText(searchword.getLangText());
 
 
-		rowHolder.headingText.setVisibility(View.GONE);
-		
-
-
 		return convertView;
 	}
 

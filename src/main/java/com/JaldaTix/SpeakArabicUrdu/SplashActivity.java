@@ -292,7 +292,7 @@ public class SplashActivity extends Activity{
 	{	
 	if(mHanlder!=null)
 	{
-	mHanlder.removeCallbacks(null);	
+	mHanlder.removeCallbacksAndMessages(null);
 	}
 	Intent catagorydata = new Intent(SplashActivity.this, MainActivity.class);
 	startActivity(catagorydata);

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 
 /**
  * Opens the "Qasasulanbiya" database and maps its four tables (newapp, topicnew, learning, uitext)
- * to LanguageData, CategoryData and UILayout lists. Every reader closes the database in its
- * finally block; the next getWritableDatabase call reopens it.
+ * to LanguageData, CategoryData and UILayout lists. Every reader closes its cursor and the
+ * database in its finally block; the next getWritableDatabase call reopens it.
  */
 public class SqliteHelper extends SQLiteOpenHelper {
 	
@@ -104,6 +104,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
        			} while (cursor.moveToNext());
        		    }
        	   } finally {
+       	       cursor.close();
        	       db.close();
        	   }
          
@@ -138,6 +139,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
                } while (cursor.moveToNext());
                }
           } finally {
+              cursor.close();
               db.close();
           }
          
@@ -178,6 +180,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
                } while (cursor.moveToNext());
                }
           } finally {
+              cursor.close();
               db.close();
           }
          
@@ -219,6 +222,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
                } while (cursor.moveToNext());
                }
           } finally {
+              cursor.close();
               db.close();
           }
          
@@ -422,6 +426,7 @@ public ArrayList<CategoryData> getdetail(int did){
                } while (cursor.moveToNext());
                }
           } finally {
+              cursor.close();
               db.close();
           }
          
@@ -462,6 +467,7 @@ public ArrayList<CategoryData> getfavidoflearning(){
               } while (cursor.moveToNext());
               }
          } finally {
+             cursor.close();
              db.close();
          }
         
@@ -538,6 +544,7 @@ public ArrayList<UILayout> getUiLayoutText(){
                 } while (cursor.moveToNext());
                 }
            } finally {
+               cursor.close();
                db.close();
            }
           
@@ -576,6 +583,7 @@ public ArrayList<CategoryData> getnativelang_catname(int did){
                } while (cursor.moveToNext());
                }
           } finally {
+              cursor.close();
               db.close();
           }
          
@@ -626,6 +634,7 @@ public ArrayList<CategoryData> getfav_dataofnative(ArrayList fav_ids_of_learnig)
 	            } while (cursor.moveToNext());
 	            }
 	       } finally {
+	           cursor.close();
 	           db.close();
 	       }
 	      

@@ -57,10 +57,6 @@ public class ZipDownloader {
 
     }
 
-    /**
-     * The paths are set only when isTrans is false. With true, replaceAll runs on null paths and
-     * throws a NullPointerException.
-     */
     public void StartDownloading(final String url, boolean isTrans) {
         this.mUrl = url;
 
@@ -69,7 +65,8 @@ public class ZipDownloader {
             this.unziploaction_path = this.storage_file + "/";
             this.zipFile_path = this.storage_file + "/temp.zip";
         } else {
-
+            this.unziploaction_path = this.storage_file + "/";
+            this.zipFile_path = this.storage_file + "/temp.zip";
             Toast.makeText(mContext, "doesn't enter to here", Toast.LENGTH_LONG).show();
         }
         // Spaces are stripped from both paths before the folder is created and the download
@@ -212,9 +209,7 @@ public class ZipDownloader {
     public boolean isSurahTranPresent(int surahID, String qariname, int ayahno) {
         boolean isPresent = false;
 
-        // No separator is added after storage_file, so "TransData" is appended directly to the
-        // folder name.
-        String tranpath = storage_file + "TransData/" + surahID + "/" + qariname + "/";
+        String tranpath = storage_file + "/TransData/" + surahID + "/" + qariname + "/";
         tranpath = tranpath.replaceAll(" ", "");
         File totalTranslationFiles = new File(tranpath);
         File[] totalTransFile = totalTranslationFiles.listFiles();
@@ -230,8 +225,8 @@ public class ZipDownloader {
     public boolean isFontPresent(final String surahName, int fontfile) {
         boolean isPresent = false;
 
-        // Same joining as above, and spaces are not stripped here.
-        String fontpath = storage_file + "Fontdata" + "/" + surahName + "/";
+        // Spaces are not stripped here.
+        String fontpath = storage_file + "/Fontdata" + "/" + surahName + "/";
 
         File totalFontFileLocation = new File(fontpath);
         File[] fonts = totalFontFileLocation.listFiles();
@@ -276,6 +271,7 @@ public class ZipDownloader {
                     ZipEntry entry = (ZipEntry) e.nextElement();
                     unzipEntry(zipfile, entry, destinationPath);
                 }
+                zipfile.close();
                 UnzipUtil ziputile = new UnzipUtil(zipFile_path, unziploaction_path);
                 ziputile.unzip();
                 deleteZipfile(filePath);
@@ -340,8 +336,7 @@ public class ZipDownloader {
                 URLConnection conexion = url.openConnection();
                 conexion.connect();
 
-                // This is -1 when the server sends no length; the percent below then goes
-                // negative.
+                // This is -1 when the server sends no length; no percent is reported then.
                 int lenghtOfFile = conexion.getContentLength();
                 InputStream input = new BufferedInputStream(url.openStream());
                 OutputStream output = new FileOutputStream(zipFile_path);
@@ -354,7 +349,8 @@ public class ZipDownloader {
                     total += count;
                     // The long multiply avoids int overflow; for example, 512 of 2048 bytes
                     // reports 25.
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0)
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                     output.write(data, 0, count);
                 }
 

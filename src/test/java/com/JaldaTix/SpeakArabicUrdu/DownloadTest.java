@@ -13,16 +13,20 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,6 +35,7 @@ import java.time.Duration;
 
 /** Job 8: the audio package download from the overflow menu. */
 public class DownloadTest extends AppTest {
+    private static final String ARCHIVE = "/sms/admin/LearnLangAud/Arb.zip";
 
     @Test
     public void downloadUnpacksTheAudioMarksItAndHidesTheEntry() {
@@ -43,6 +48,7 @@ public class DownloadTest extends AppTest {
         assertEquals(85, clips.length);
         assertEquals(4044, new File(folder, "arb85.wav").length());
         assertFalse(new File(folder, "temp.zip").exists());
+        assertTrue(server.securePaths.contains(ARCHIVE));
         assertEquals(1, uiText(main).getDownloadingStatus().intValue());
         boolean progressShown = false;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -50,6 +56,46 @@ public class DownloadTest extends AppTest {
         }
         assertTrue(progressShown);
         assertEquals(View.GONE, restarted.findViewById(R.id.downloadaudio).getVisibility());
+    }
+
+    @Test
+    public void theOtherScreensFetchTheArchiveOverTls() {
+        MainActivity main = startApp();
+        grantStorage();
+        tap(main, R.id.search);
+        SearchActivity search = next(main);
+        DetailActivity detail = openPhrase(main, 0, 0);
+        tap(detail, R.id.favorit_btn);
+        tap(detail, R.id.fav_list_btn);
+        FavoriteScreen favourites = next(detail);
+        shadowOf((ListView) favourites.findViewById(R.id.fav_listview)).performItemClick(0);
+        DetailFavScreen favDetail = next(favourites);
+
+        for (Activity screen : new Activity[] {search, favourites, favDetail}) {
+            server.securePaths.clear();
+            tap(screen, R.id.threedot_pic);
+            tap(screen, R.id.downdload);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            runTasks();
+            assertTrue(screen.getClass().getSimpleName(), server.securePaths.contains(ARCHIVE));
+        }
+    }
+
+    @Test
+    public void aTranslationDownloadUnpacksAndThePresenceChecksLookInsideTheStorageFolder() throws Exception {
+        MainActivity main = startApp();
+        File folder = new File(main.getExternalFilesDir(null), ".LearnLangAud/Arb");
+        ZipDownloader downloader = new ZipDownloader(main);
+        downloader.StartDownloading("https://downloads.example" + ARCHIVE, true);
+        runTasks();
+        assertEquals(85, folder.list().length);
+
+        assertTrue(new File(folder, "TransData/1/qari").mkdirs());
+        assertTrue(new File(folder, "TransData/1/qari/1.txt").createNewFile());
+        assertTrue(downloader.isSurahTranPresent(1, "qari", 1));
+        assertTrue(new File(folder, "Fontdata/surah").mkdirs());
+        assertTrue(new File(folder, "Fontdata/surah/1.ttf").createNewFile());
+        assertTrue(downloader.isFontPresent("surah", 1));
     }
 
     @Test
@@ -90,6 +136,22 @@ public class DownloadTest extends AppTest {
         tap(detail, R.id.detail_play_btn);
         assertTrue(new File(local).isFile());
         assertEquals(R.drawable.dialog_pause_btn, playIcon(detail));
+
+        // Playing again releases the finished player, and so does the favourites detail's first play.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        MediaPlayer finished = ReflectionHelpers.getField(detail, "mediaPlayer");
+        tap(detail, R.id.detail_play_btn);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(finished).getState());
+        assertEquals(R.drawable.dialog_pause_btn, playIcon(detail));
+        tap(detail, R.id.favorit_btn);
+        tap(detail, R.id.fav_list_btn);
+        FavoriteScreen favourites = next(detail);
+        shadowOf((ListView) favourites.findViewById(R.id.fav_listview)).performItemClick(0);
+        DetailFavScreen favDetail = next(favourites);
+        MediaPlayer unused = ReflectionHelpers.getField(favDetail, "mediaPlayer");
+        tap(favDetail, R.id.detail_play_btn);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(unused).getState());
+        assertEquals(R.drawable.dialog_pause_btn, playIcon(favDetail));
     }
 
     @Test

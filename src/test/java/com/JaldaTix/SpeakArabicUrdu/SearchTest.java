@@ -66,6 +66,23 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void resultsShowTheirChapterAndDeletingTheWholeWordEmptiesTheList() {
+        MainActivity main = startApp();
+        tap(main, R.id.search);
+        SearchActivity search = next(main);
+        EditText field = (EditText) search.findViewById(R.id.search_inputview);
+        ListView results = (ListView) search.findViewById(R.id.search_listview);
+        field.requestFocus();
+        type((KeyboardView) search.findViewById(R.id.keyboardview), "\u0634\u06a9");
+
+        View row = results.getAdapter().getView(0, null, results);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.searchlist_heading_text).getVisibility());
+        assertEquals("1", text(row, R.id.searchlist_heading_text));
+        field.getText().clear();
+        assertEquals(0, results.getCount());
+    }
+
+    @Test
     public void backFirstHidesTheKeyboardThenLeaves() {
         MainActivity main = startApp();
         tap(main, R.id.search);
