@@ -765,9 +765,9 @@ private void networkconnectioncheck(){
 	
 	@Override
 	public void onBackPressed() {
-		// Back first closes an open menu. After that the audio stops; search mode returns normally; favourites
-		// mode finishes this screen and opens MainActivity instead of going back to the previous
-		// screen.
+		// Back first closes an open menu. After that the audio stops; search mode returns normally;
+		// favourites mode finishes this screen and opens MainActivity instead of going back to the
+		// previous screen.
 		if(view1.getVisibility()==view1.VISIBLE){
 			hideMenu();
 		}else{
