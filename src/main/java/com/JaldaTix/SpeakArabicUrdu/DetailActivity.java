@@ -191,15 +191,16 @@ public class DetailActivity extends Activity {
                 shareMsg1(translate_text.getText().toString(), transilation.getText().toString());
             }
         });
-        // PLAYER_STATE 0 means audio is playing, so a tap stops it. 3 means idle, so a tap starts
-        // it. PLAYER_STATE is static, so its value is shared by every instance of this activity.
+        // PLAY_STATE means audio is playing, so a tap stops it. PAUSE_STATE means idle, so a tap
+        // starts it. PLAYER_STATE is static, so its value is shared by every instance of this
+        // activity.
         playicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideMenu();
                 switch(PLAYER_STATE){
                     case PLAY_STATE:
-                        PLAYER_STATE=3;
+                        PLAYER_STATE=PAUSE_STATE;
                         stopMediaPlayer();
                         break;
                     case PAUSE_STATE:
@@ -207,7 +208,7 @@ public class DetailActivity extends Activity {
                 // so the file is played from external storage by its file name and no network is
                 // used.
                 if(ui_laout_texts.get(0).getDownloadingStatus().equals(1)) {
-                    PLAYER_STATE=0;
+                    PLAYER_STATE=PLAY_STATE;
                     String path2 = Environment.getExternalStorageDirectory().getPath() + "/Android/data/"
                             + DetailActivity.this.getPackageName() + "/files/.LearnLangAud/Arb/" + learn_lang_list.get(0).getFileName();
                     PlayAudiofromSDcard(path2);
@@ -216,7 +217,7 @@ public class DetailActivity extends Activity {
                     // the state stays idle.
                     if(httphandler.isOnline()) {
                         progressbar.setVisibility(View.VISIBLE);
-                        PLAYER_STATE=0;
+                        PLAYER_STATE=PLAY_STATE;
                         PlayAudio(learn_lang_list.get(0).getLang_audio());
                     }else{
                         networkconnectioncheck();
@@ -362,7 +363,7 @@ public class DetailActivity extends Activity {
     top_header_text=(TextView)findViewById(R.id.header_text);
 httphandler=new ServiceHandler(this);
     // Starts idle, so the first tap on play begins playback.
-    PLAYER_STATE=3;
+    PLAYER_STATE=PAUSE_STATE;
     // The header scrolls once as a marquee. setSelected(true) is what starts the scrolling.
     top_header_text.setEllipsize(TextUtils.TruncateAt.MARQUEE);
     top_header_text.setMarqueeRepeatLimit(1);
@@ -477,7 +478,7 @@ public void setText(){
                     // mediaPlayer is null here when stopMediaPlayer() ran during preparation.
                     if(mediaPlayer!=null) {
                         mediaPlayer.start();
-                        PLAYER_STATE=0;
+                        PLAYER_STATE=PLAY_STATE;
                         playicon.setBackgroundResource(R.drawable.dialog_pause_btn);
                         progressbar.setVisibility(View.INVISIBLE);
                     }else{
@@ -489,7 +490,7 @@ public void setText(){
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     playicon.setBackgroundResource(R.drawable.dialog_play_btn);
-                    PLAYER_STATE=3;
+                    PLAYER_STATE=PAUSE_STATE;
                     // offer the audio package download only until the user has answered once
                     int savedValue = sharedpreferences.getInt("value", 0);
                     // Both buttons of that dialog store 1, so it appears only after the first
@@ -518,7 +519,7 @@ public void setText(){
 
                     // Only this info code triggers the toast. Returning false leaves default
                     // handling in place.
-                    if (what == 902)
+                    if (what == MediaPlayer.MEDIA_INFO_SUBTITLE_TIMED_OUT)
                     {
                         Toast("Internet connection was not found. Make sure the network connection and try again.");
                     }
@@ -530,8 +531,8 @@ public void setText(){
         }
     }
     /**
-     * The local player leaves PLAYER_STATE alone on start. The play tap has already set it to 0.
-     * A player left from an earlier clip is released first.
+     * The local player leaves PLAYER_STATE alone on start. The play tap has already set it to
+     * PLAY_STATE. A player left from an earlier clip is released first.
      */
     public void PlayAudiofromSDcard(String path){
         try
@@ -557,7 +558,7 @@ public void setText(){
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     playicon.setBackgroundResource(R.drawable.dialog_play_btn);
-                    PLAYER_STATE=3;
+                    PLAYER_STATE=PAUSE_STATE;
                 }
             });
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener()
@@ -579,7 +580,7 @@ public void setText(){
                 @Override
                 public boolean onInfo(MediaPlayer mp, int what, int extra) {
 
-                    if (what == 902)
+                    if (what == MediaPlayer.MEDIA_INFO_SUBTITLE_TIMED_OUT)
                     {
                         Toast("Internet connection was not found. Make sure the network connection and try again.");
                     }

@@ -155,7 +155,7 @@ public class DetailFavScreen extends Activity{
 			@Override
 			public void onClick(View arg0) {
 				hideMenu();
-				Intent  rateintent = new Intent("android.intent.action.VIEW");
+				Intent  rateintent = new Intent(Intent.ACTION_VIEW);
 		         rateintent.setData(Uri.parse("market://details?id=" + getPackageName()));
 		         startActivity(rateintent);
 				
@@ -603,9 +603,9 @@ public class DetailFavScreen extends Activity{
 
 		            @Override
 		            public boolean onInfo(MediaPlayer mp, int what, int extra) {
-		                // Info code 902 is compared as a raw number. The message is shown, and
-		                // returning false leaves the default info handling in place.
-		                if (what == 902){
+		                // The message is shown, and returning false leaves the default info handling
+		                // in place.
+		                if (what == MediaPlayer.MEDIA_INFO_SUBTITLE_TIMED_OUT){
 		                    Toast("Internet connection was not found. Make sure the network connection and try again.");
 		                }
 		                return false;
@@ -750,7 +750,7 @@ private void networkconnectioncheck(){
 
 				@Override
 				public boolean onInfo(MediaPlayer mp, int what, int extra) {
-					if (what == 902){
+					if (what == MediaPlayer.MEDIA_INFO_SUBTITLE_TIMED_OUT){
 						Toast("Internet connection was not found. Make sure the network connection and try again.");
 					}
 					return false;
@@ -768,7 +768,7 @@ private void networkconnectioncheck(){
 		// Back first closes an open menu. After that the audio stops; search mode returns normally;
 		// favourites mode finishes this screen and opens MainActivity instead of going back to the
 		// previous screen.
-		if(view1.getVisibility()==view1.VISIBLE){
+		if(view1.getVisibility()==View.VISIBLE){
 			hideMenu();
 		}else{
 			stopMediaPlayer();
@@ -788,7 +788,7 @@ private void networkconnectioncheck(){
 	 * does no harm when it is already closed.
 	 */
 	public void hideMenu(){
-		if(view1.getVisibility()==view1.VISIBLE){
+		if(view1.getVisibility()==View.VISIBLE){
 			view1.setAnimation(MenuUpAnim());
 			view1.setVisibility(View.GONE);
 		}
@@ -818,7 +818,7 @@ private void networkconnectioncheck(){
 	 * and DialoShow opens only when access is already held or the API level is below 23.
 	 */
 	public void checkRumTimePermissions(){
-		if (Build.VERSION.SDK_INT >= 23){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			if (ActivityCompat.checkSelfPermission(DetailFavScreen.this,android.Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
 				ActivityCompat.requestPermissions(DetailFavScreen.this, new String[]{
 						android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 45);

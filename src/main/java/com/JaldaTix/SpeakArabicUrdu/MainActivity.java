@@ -140,7 +140,7 @@ public class MainActivity extends Activity
 		{
 			hideMenu();
 			String MARKET = "market://search?q=pub:\"Example Publisher\"";
-			Intent i = new Intent("android.intent.action.VIEW");
+			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(MARKET));
 			startActivity(i);
 		}
@@ -362,7 +362,7 @@ public class MainActivity extends Activity
 				public void onClick(View v)
 				{
 					String MARKET = "market://search?q=pub:\"Example Publisher\"";
-					Intent i = new Intent("android.intent.action.VIEW");
+					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.setData(Uri.parse(MARKET));
 					startActivity(i);
 				}
@@ -420,7 +420,7 @@ public class MainActivity extends Activity
 	}
 	public void checkRumTimePermissions()
 	{
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			// Marshmallow+
 			if (ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)

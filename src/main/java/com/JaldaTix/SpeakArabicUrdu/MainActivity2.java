@@ -301,13 +301,13 @@ public class MainActivity2 extends Activity {
 				View view1 = findViewById(R.id.Topic_drop);
 				// The view is made GONE before the collapse animation is attached, so the
 				// animation may not be seen; hideMenu uses the opposite order, animation first.
-				if (view1.getVisibility() == view1.VISIBLE) {
-					view1.setVisibility(view1.GONE);
+				if (view1.getVisibility() == View.VISIBLE) {
+					view1.setVisibility(View.GONE);
 					Animation menuup = MenuUpAnim();
 					view1.setAnimation(menuup);
 
 				} else {
-					view1.setVisibility(view1.VISIBLE);
+					view1.setVisibility(View.VISIBLE);
 					Animation menudown = MenuDownAnim();
 					view1.setAnimation(menudown);
 
