@@ -16,7 +16,6 @@ import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
-import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -82,7 +81,7 @@ public class FavoriteScreen extends Activity {
         fav_icon = (ImageView) findViewById(R.id.fav_list_btn);
         search_icon = (ImageView) findViewById(R.id.search);
         more_icon = (ImageView) findViewById(R.id.threedot_pic);
-        view1 = (View) findViewById(R.id.drop);
+        view1 = findViewById(R.id.drop);
         downloadlayout = (LinearLayout) view1.findViewById(R.id.downloadaudio);
         seprtline = (LinearLayout) view1.findViewById(R.id.barend);
         adview = (AdView) findViewById(R.id.fav_adView);
@@ -281,28 +280,26 @@ public class FavoriteScreen extends Activity {
      * Collapses the menu vertically toward its top over 500 ms.
      */
     public ScaleAnimation MenuUpAnim() {
-        Animation anim;
-        anim = new ScaleAnimation(
+        ScaleAnimation anim = new ScaleAnimation(
                 1f, 1f, // Start and end values for the X axis scaling
 
                 1f, 0f); // Start and end values for the Y axis scaling
 
         anim.setDuration(500);
-        return (ScaleAnimation) anim;
+        return anim;
     }
 
     /**
      * Expands the menu from zero height to full height over 500 ms.
      */
     public ScaleAnimation MenuDownAnim() {
-        Animation anim;
-        anim = new ScaleAnimation(
+        ScaleAnimation anim = new ScaleAnimation(
                 1f, 1f, // Start and end values for the X axis scaling
 
                 0f, 1f); // Start and end values for the Y axis scaling
 
         anim.setDuration(500);
-        return (ScaleAnimation) anim;
+        return anim;
     }
 
     /**

@@ -78,7 +78,6 @@ public class MainActivity extends Activity
 		servicehandler=new ServiceHandler(MainActivity.this);
 		top_header_text =(TextView)findViewById(R.id.header_text);
 		db = new SqliteHelper(MainActivity.this);
-		chapters_list= new  ArrayList<>();
 		full_list= new ArrayList<String>();
 		chapters_list = db.getQasaul_data();
 		Audio_statuses=new ArrayList<String>();

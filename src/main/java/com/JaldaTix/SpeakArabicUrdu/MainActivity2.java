@@ -20,7 +20,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
-import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -90,7 +89,6 @@ public class MainActivity2 extends Activity {
 
 		System.out.println("main2_cat_id==>" + getcid);
 		uiLayoutstxt = db.getUiLayoutText();
-		topicslist = new ArrayList<CategoryData>();
 		topicslist = db.gettopic(getcid);
 
 		// first and last data ids of this category, used by the detail
@@ -303,13 +301,11 @@ public class MainActivity2 extends Activity {
 				// animation may not be seen; hideMenu uses the opposite order, animation first.
 				if (view1.getVisibility() == View.VISIBLE) {
 					view1.setVisibility(View.GONE);
-					Animation menuup = MenuUpAnim();
-					view1.setAnimation(menuup);
+					view1.setAnimation(MenuUpAnim());
 
 				} else {
 					view1.setVisibility(View.VISIBLE);
-					Animation menudown = MenuDownAnim();
-					view1.setAnimation(menudown);
+					view1.setAnimation(MenuDownAnim());
 
 				}
 			}
@@ -380,8 +376,7 @@ public class MainActivity2 extends Activity {
 	 */
 	public void hideMenu() {
 		if (drop_down_view.getVisibility() == View.VISIBLE) {
-			Animation animation = MenuUpAnim();
-			drop_down_view.setAnimation(animation);
+			drop_down_view.setAnimation(MenuUpAnim());
 			drop_down_view.setVisibility(View.GONE);
 		}
 	}
@@ -435,7 +430,7 @@ public class MainActivity2 extends Activity {
 		title.setBackgroundColor(Color.parseColor("#0E3B74"));
 		title.setPadding(10, 10, 10, 10);
 		title.setGravity(Gravity.CENTER);
-		title.setTextColor((Color.WHITE));
+		title.setTextColor(Color.WHITE);
 		title.setTextSize(28);
 		alertDialog.setCustomTitle(title);
 
@@ -544,7 +539,7 @@ public class MainActivity2 extends Activity {
 		title.setBackgroundColor(Color.parseColor("#0E3B74"));
 		title.setPadding(10, 10, 10, 10);
 		title.setGravity(Gravity.CENTER);
-		title.setTextColor((Color.WHITE));
+		title.setTextColor(Color.WHITE);
 		title.setTextSize(28);
 		title.setTypeface(typeface);
 

@@ -87,8 +87,6 @@ public class SearchActivity extends Activity {
 		view1 = findViewById(R.id.drop);
 
 		searchResultList = new ArrayList<SearchWord>();
-		nativelanglist = new ArrayList<LanguageData>();
-		topicdatalist = new ArrayList<CategoryData>();
 
 		nativelanglist = db.getQasaul_data();
 		layoutText = db.getUiLayoutText();

@@ -247,14 +247,12 @@ public class SplashActivity extends Activity{
 	if(!nativelanjson.equalsIgnoreCase("null"))
 	{
 	System.out.println("nativejson==>yes");
-	nativeLangList=new ArrayList<LanguageData>();
 	nativeLangList=dataManager.getSubHeadingList(nativelanjson);
 	System.out.println("here_is_list_ofnative_size==>"+nativeLangList.size());
 	}
 	if(!englishlanjson.equalsIgnoreCase("null"))
 	{
 	System.out.println("englishlanjson==>"+englishlanjson);
-	englanglist=new ArrayList<LanguageData>();
 	englanglist=dataManager.getSubHeadingList(englishlanjson);
 	// This log line reads the first item of the first category. An empty list throws here, and the
 	// catch below swallows it after the list is already assigned.
@@ -262,7 +260,6 @@ public class SplashActivity extends Activity{
 	}
 	if(!layouttextjson.equalsIgnoreCase("null"))
 	{
-	uiLayoutText=new UILayout();
 	uiLayoutText=dataManager.getUitextFromJson(layouttextjson);
 	}
 	}

@@ -52,9 +52,6 @@ public class ZipDownloader {
         // All downloads and the presence checks below share this one storage folder.
         this.storage_file = new File(mContext.getExternalFilesDir(null), "/.LearnLangAud/Arb/");
 
-        if (storage_file.exists()) {
-        }
-
     }
 
     public void StartDownloading(final String url, boolean isTrans) {
@@ -252,8 +249,8 @@ public class ZipDownloader {
 
         @Override
         protected Boolean doInBackground(String... params) {
-            String filePath = (String) params[0];
-            String destinationPath = (String) params[1];
+            String filePath = params[0];
+            String destinationPath = params[1];
 
 
             File archive = new File(filePath);
