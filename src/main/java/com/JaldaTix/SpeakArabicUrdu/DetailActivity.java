@@ -41,7 +41,7 @@ public class DetailActivity extends Activity {
     private LinearLayout previous_btn,next_btn,favourite_btn,share_btn,playicon;
     private ImageView search_icon,fav_btn,more_icon,favimage;
     private TextView chapname,translate_text,translationtext,transilation,top_header_text,drop_moreapp,drop_rateus,drop_facebook,drop_download;
-    private int first,last,abc,cat_id,data_id;
+    private int first,last,fav_status,cat_id,data_id;
     private ArrayList<LanguageData>nativelanglist;
     private String catname;
     private ArrayList<CategoryData>learn_lang_list;
@@ -80,7 +80,7 @@ public class DetailActivity extends Activity {
         AccessViews();
         // Reads the navigation bounds before the queries below use data_id and cat_id.
         getIntents();
-        native_data_list =db.getnativelang_catname(data_id);
+        native_data_list =db.getnativelang_topic(data_id);
         fav_ids_learnings=db.getfavidoflearning();
         fav_data_of_native=db.getfav_dataofnative(fav_ids_learnings);
         ui_laout_texts=db.getUiLayoutText();
@@ -109,12 +109,12 @@ public class DetailActivity extends Activity {
                 learn_lang_list = db.getdetail(data_id);
                 if(learn_lang_list.get(0).getFav_Data()==1){
                     favimage.setImageResource(R.drawable.dialog_unfav_btn);
-                    db.upgrandestatus(data_id, 0);  // for remove the favourite table for particuler learning language when  user select by heart
+                    db.updateFavStatus(data_id, 0);  // for remove the favourite table for particuler learning language when  user select by heart
                     Toast(ui_laout_texts.get(0).getFavRmMsg());
                     favimage.setImageResource(R.drawable.dialog_fav_btn);
                 }else{
                     favimage.setImageResource(R.drawable.dialog_fav_btn);
-                    db.upgrandestatus(data_id, 1);  // for add to the favourite table for particuler learning language when  user select by heart
+                    db.updateFavStatus(data_id, 1);  // for add to the favourite table for particuler learning language when  user select by heart
                     Toast(ui_laout_texts.get(0).getFavAddedMsg());
                     favimage.setImageResource(R.drawable.dialog_unfav_btn);
                 }
@@ -142,7 +142,7 @@ public class DetailActivity extends Activity {
                     }else{
                         favimage.setImageResource(R.drawable.dialog_fav_btn);
                     }
-                    native_data_list = db.getnativelang_catname(data_id);
+                    native_data_list = db.getnativelang_topic(data_id);
                     // The favourite ids are refreshed so later screens see toggles made on earlier
                     // items.
                     fav_ids_learnings=db.getfavidoflearning();
@@ -174,7 +174,7 @@ public class DetailActivity extends Activity {
                     }else{
                         favimage.setImageResource(R.drawable.dialog_fav_btn);
                     }
-                    native_data_list = db.getnativelang_catname(data_id);
+                    native_data_list = db.getnativelang_topic(data_id);
                     translate_text.setText(native_data_list.get(0).getLang_Text());
                     translationtext.setText(learn_lang_list.get(0).getLang_Trans());
                     transilation.setText(learn_lang_list.get(0).getLang_Text());
@@ -403,8 +403,8 @@ httphandler=new ServiceHandler(this);
     }
     private void setImages(){
         learn_lang_list = db.getdetail(data_id);
-        abc=learn_lang_list.get(0).getFav_Data();
-        if(abc==1){
+        fav_status=learn_lang_list.get(0).getFav_Data();
+        if(fav_status==1){
             favimage.setImageResource(R.drawable.dialog_unfav_btn);
         }else{
             favimage.setImageResource(R.drawable.dialog_fav_btn);

@@ -197,7 +197,7 @@ public class DetailFavScreen extends Activity{
 			}else{
 				favimage.setImageResource(R.drawable.dialog_fav_btn);
 			}
-			nativelistdata =db.getnativelang_catname(dataids);
+			nativelistdata =db.getnativelang_topic(dataids);
 			catagorylistdata = db.getcatogory(cat_id);
 			checktopiclistsize = db.gettopic(cat_id);
 			
@@ -227,7 +227,7 @@ public class DetailFavScreen extends Activity{
 			}else{
 				favimage.setImageResource(R.drawable.dialog_fav_btn);
 			}
-			db.getnativelang_catname(dataid);
+			db.getnativelang_topic(dataid);
 			nativelanglist = db.getcatogory(catid);
 			// This assumes the incoming "positions" extra lies within 0 to size-1 of the
 			// favourites list. An index outside that range throws here.
@@ -248,7 +248,7 @@ public class DetailFavScreen extends Activity{
 					if (dataids < lastpos){
 						 dataids = dataids+1;
 						learnig_langlist = db.getdetail(dataids);
-						nativelistdata =db.getnativelang_catname(dataids);
+						nativelistdata =db.getnativelang_topic(dataids);
 						catagorylistdata = db.getcatogory(learnig_langlist.get(0).getCat_ID());
 						
 						firsttext.setText(nativelistdata.get(0).getLang_Text());
@@ -301,7 +301,7 @@ public class DetailFavScreen extends Activity{
 					if (dataids > firstpos){
 						 dataids = dataids-1;
 						learnig_langlist = db.getdetail(dataids);
-						nativelistdata =db.getnativelang_catname(dataids);
+						nativelistdata =db.getnativelang_topic(dataids);
 						
 						firsttext.setText(nativelistdata.get(0).getLang_Text());
 						secondtxt.setText(learnig_langlist.get(0).getLang_Trans());
@@ -362,14 +362,14 @@ public class DetailFavScreen extends Activity{
 					learnig_langlist = db.getdetail(dataids);
 					if (learnig_langlist.get(0).getFav_Data()==1){
 						favimage.setImageResource(R.drawable.dialog_unfav_btn);
-						db.upgrandestatus( dataids,0);
+						db.updateFavStatus( dataids,0);
 						
 						favimage.setImageResource(R.drawable.dialog_fav_btn);
 						Toast(uitxtlayout.get(0).getFavRmMsg());
 
 					}else{
 						favimage.setImageResource(R.drawable.dialog_fav_btn);
-						db.upgrandestatus(dataids,1);
+						db.updateFavStatus(dataids,1);
 					
 						favimage.setImageResource(R.drawable.dialog_unfav_btn);
 						Toast(uitxtlayout.get(0).getFavAddedMsg());
@@ -381,13 +381,13 @@ public class DetailFavScreen extends Activity{
 					System.out.println("the_fave_Data==>"+learnig_langlist.get(0).getFav_Data()+" dataid=="+dataid);
 					if (learnig_langlist.get(0).getFav_Data() == 1){
 						favimage.setImageResource(R.drawable.dialog_unfav_btn);
-						db.upgrandestatus(dataid,0);
+						db.updateFavStatus(dataid,0);
 						Toast(uitxtlayout.get(0).getFavRmMsg());
 
 		       			favimage.setImageResource(R.drawable.dialog_fav_btn);
 					}else{
 						favimage.setImageResource(R.drawable.dialog_fav_btn);
-		       			db.upgrandestatus(dataid,1); 
+		       			db.updateFavStatus(dataid,1); 
 		       			Toast(uitxtlayout.get(0).getFavAddedMsg());
 
 		       			favimage.setImageResource(R.drawable.dialog_unfav_btn);

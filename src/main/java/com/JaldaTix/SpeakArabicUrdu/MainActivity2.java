@@ -59,7 +59,7 @@ public class MainActivity2 extends Activity {
 	private ImageView fav_btn,search_icon;
 	private Typeface typeface;
 	ArrayList<CategoryData> fav_ids_learnings;
-	private TextView tv1;
+	private TextView top_header_text;
 	private int lastpos, firstpos;
 	AdView adview;
 	InterstitialAd myad;
@@ -102,16 +102,16 @@ public class MainActivity2 extends Activity {
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
 				WindowManager.LayoutParams.FLAG_SECURE);
 
-		tv1 = (TextView) findViewById(R.id.header_text);
+		top_header_text = (TextView) findViewById(R.id.header_text);
 		typeface = Typeface.createFromAsset(getAssets(),
 				"ALQALAMALVINASTALEEQ.TTF");
-		tv1.setText("" + catagoryname);
-		tv1.setTypeface(typeface);
+		top_header_text.setText("" + catagoryname);
+		top_header_text.setTypeface(typeface);
 		// marquee work in header text
-		tv1.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-		tv1.setMarqueeRepeatLimit(1);
-		tv1.setSelected(true);
-		tv1.setSingleLine(true);
+		top_header_text.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+		top_header_text.setMarqueeRepeatLimit(1);
+		top_header_text.setSelected(true);
+		top_header_text.setSingleLine(true);
 
 		drop_down_view = findViewById(R.id.Topic_drop);
 

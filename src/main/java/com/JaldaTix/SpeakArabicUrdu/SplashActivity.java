@@ -110,20 +110,20 @@ public class SplashActivity extends Activity{
 	
 	 public void  loadData()
 	{
-	final 	Loading_promoted_Apps loadUserList = new Loading_promoted_Apps();
-	loadUserList.execute();
+	final 	Loading_lesson_data loadLessonData = new Loading_lesson_data();
+	loadLessonData.execute();
 	mHanlder.postDelayed(new Runnable() 
 	{
 	public void run() 
 	{
 	// The timeout fires 30 seconds after the task starts. If the task has already finished, its
 	// status is FINISHED, so nothing is cancelled and no error dialog appears.
-	if (loadUserList.getStatus() == AsyncTask.Status.RUNNING || loadUserList.getStatus() == AsyncTask.Status.PENDING) 
+	if (loadLessonData.getStatus() == AsyncTask.Status.RUNNING || loadLessonData.getStatus() == AsyncTask.Status.PENDING) 
 	{
-	loadUserList.cancel(true);
+	loadLessonData.cancel(true);
 	// cancel(true) only interrupts the background work. The progress dialog is closed separately
 	// so the screen does not stay blocked, since that dialog cannot be cancelled by the user.
-	loadUserList.dialog.cancel();
+	loadLessonData.dialog.cancel();
 	ErrorDialog();
 	}
 	}
@@ -216,7 +216,7 @@ public class SplashActivity extends Activity{
 	 * Downloads the category, English and layout data, stores it through db, and then opens
 	 * MainActivity or reports a connection problem.
 	 */
-	private class Loading_promoted_Apps extends AsyncTask<Object, Object, Boolean>
+	private class Loading_lesson_data extends AsyncTask<Object, Object, Boolean>
 	{
 	public  ProgressDialog dialog ;
 	@Override
@@ -276,7 +276,7 @@ public class SplashActivity extends Activity{
 	super.onPostExecute(result);
 	// These run on the UI thread after the background parse. If parsing threw partway, the lists
 	// written here may still be null or hold values from an earlier run.
-	db.addPromotedAppsData(nativeLangList);
+	db.addChaptersData(nativeLangList);
 	db.addTopicsdata(nativeLangList);
 	db.addLearningData(englanglist);
 	db.addUiText(uiLayoutText);

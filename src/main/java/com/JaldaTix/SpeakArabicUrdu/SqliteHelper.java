@@ -94,12 +94,12 @@ public class SqliteHelper extends SQLiteOpenHelper {
        	   if (cursor.moveToFirst()) {
        			do {
        			    
-       				LanguageData promoted_apps =new LanguageData();
-       				promoted_apps.setLang_ID(cursor.getInt(0));
-       				promoted_apps.setCategory_name(cursor.getString(1));
-       				promoted_apps.setCategory_ID(cursor.getInt(2));
+       				LanguageData row =new LanguageData();
+       				row.setLang_ID(cursor.getInt(0));
+       				row.setCategory_name(cursor.getString(1));
+       				row.setCategory_ID(cursor.getInt(2));
        				
-       				qasas_ul_anbiyas.add(promoted_apps);
+       				qasas_ul_anbiyas.add(row);
        				
        			} while (cursor.moveToNext());
        		    }
@@ -129,12 +129,12 @@ public class SqliteHelper extends SQLiteOpenHelper {
           if (cursor.moveToFirst()) {
                do {
                     
-                    LanguageData promoted_apps =new LanguageData();
-                    promoted_apps.setLang_ID(cursor.getInt(0));
-                    promoted_apps.setCategory_name(cursor.getString(1));
-                    promoted_apps.setCategory_ID(cursor.getInt(2));
+                    LanguageData row =new LanguageData();
+                    row.setLang_ID(cursor.getInt(0));
+                    row.setCategory_name(cursor.getString(1));
+                    row.setCategory_ID(cursor.getInt(2));
                     
-                    qasas_ul_anbiyas.add(promoted_apps);
+                    qasas_ul_anbiyas.add(row);
                     
                } while (cursor.moveToNext());
                }
@@ -168,14 +168,14 @@ public class SqliteHelper extends SQLiteOpenHelper {
           if (cursor.moveToFirst()) {
                do {
                     
-                    CategoryData promoted_apps =new CategoryData();
+                    CategoryData row =new CategoryData();
                     
-                    promoted_apps.setData_ID(cursor.getInt(0));
-                    promoted_apps.setCat_ID(cursor.getInt(1));
-                    promoted_apps.setLang_Text(cursor.getString(2));
-                    promoted_apps.setLang_audio(cursor.getString(3));
+                    row.setData_ID(cursor.getInt(0));
+                    row.setCat_ID(cursor.getInt(1));
+                    row.setLang_Text(cursor.getString(2));
+                    row.setLang_audio(cursor.getString(3));
                     
-                    qasas_ul_anbiyas.add(promoted_apps);
+                    qasas_ul_anbiyas.add(row);
                     
                } while (cursor.moveToNext());
                }
@@ -210,14 +210,14 @@ public class SqliteHelper extends SQLiteOpenHelper {
           if (cursor.moveToFirst()) {
                do {
                     
-                    CategoryData promoted_apps =new CategoryData();
+                    CategoryData row =new CategoryData();
                     
-                    promoted_apps.setData_ID(cursor.getInt(0));
-                    promoted_apps.setCat_ID(cursor.getInt(1));
-                    promoted_apps.setLang_Text(cursor.getString(2));
-                    promoted_apps.setLang_audio(cursor.getString(3));
+                    row.setData_ID(cursor.getInt(0));
+                    row.setCat_ID(cursor.getInt(1));
+                    row.setLang_Text(cursor.getString(2));
+                    row.setLang_audio(cursor.getString(3));
                     
-                    qasas_ul_anbiyas.add(promoted_apps);
+                    qasas_ul_anbiyas.add(row);
                     
                } while (cursor.moveToNext());
                }
@@ -345,7 +345,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
      * reused, and all four keys are overwritten on every pass, so no value carries over from the
      * previous item.
      */
-    public void addPromotedAppsData(ArrayList<LanguageData> chapters_listArray)
+    public void addChaptersData(ArrayList<LanguageData> chapters_listArray)
     {
      SQLiteDatabase db = this.getWritableDatabase();
      ContentValues values = new ContentValues();
@@ -411,17 +411,17 @@ public ArrayList<CategoryData> getdetail(int did){
           if (cursor.moveToFirst()) {
                do {
                      
-                    CategoryData promoted_apps =new CategoryData();
+                    CategoryData row =new CategoryData();
                     
-                    promoted_apps.setData_ID(cursor.getInt(0));
-                    promoted_apps.setCat_ID(cursor.getInt(1));
-                    promoted_apps.setLang_Text(cursor.getString(2));                    
-                    promoted_apps.setLang_audio(cursor.getString(3));
-                	promoted_apps.setLang_Trans(cursor.getString(4));
-                	promoted_apps.setFileName(cursor.getString(5));
-                	promoted_apps.setFav_data(cursor.getInt(6));
+                    row.setData_ID(cursor.getInt(0));
+                    row.setCat_ID(cursor.getInt(1));
+                    row.setLang_Text(cursor.getString(2));                    
+                    row.setLang_audio(cursor.getString(3));
+                	row.setLang_Trans(cursor.getString(4));
+                	row.setFileName(cursor.getString(5));
+                	row.setFav_data(cursor.getInt(6));
                 	
-                    qasas_ul_anbiyas.add(promoted_apps);
+                    qasas_ul_anbiyas.add(row);
                     
                } while (cursor.moveToNext());
                }
@@ -449,7 +449,7 @@ public ArrayList<CategoryData> getfavidoflearning(){
    	
    	ArrayList<CategoryData> qasas_ul_anbiyas = new ArrayList<CategoryData>();
    	
-   	// Matches rows where upgrandestatus stored 1. Any other value, including 0, is left out.
+   	// Matches rows where updateFavStatus stored 1. Any other value, including 0, is left out.
    	String selectQuery2 = "SELECT  * FROM " + LEARNING_LANG + " WHERE " +KEY_FAV_DATA + " = '1'" ;
         SQLiteDatabase db =this.getWritableDatabase(); 
         Cursor cursor = db.rawQuery(selectQuery2, null);
@@ -458,11 +458,11 @@ public ArrayList<CategoryData> getfavidoflearning(){
          if (cursor.moveToFirst()) {
               do {
                     
-                   CategoryData promoted_apps =new CategoryData();
+                   CategoryData row =new CategoryData();
                    
-                   promoted_apps.setData_ID(cursor.getInt(0));
+                   row.setData_ID(cursor.getInt(0));
                    
-                   qasas_ul_anbiyas.add(promoted_apps);
+                   qasas_ul_anbiyas.add(row);
                    
               } while (cursor.moveToNext());
               }
@@ -498,48 +498,48 @@ public ArrayList<UILayout> getUiLayoutText(){
            if (cursor.moveToFirst()) {
                 do {
                      
-                     UILayout promoted_apps =new UILayout();
+                     UILayout row =new UILayout();
                      
                      
                     
                      
-                     promoted_apps.setSplashMsg(cursor.getString(1));
-                     promoted_apps.setTabLession(cursor.getString(2));
-                     promoted_apps.setTabFavorite(cursor.getString(3));
-                     promoted_apps.setTabSettings(cursor.getString(4));
-                     promoted_apps.setTabSearch(cursor.getString(5));
-                     promoted_apps.setDropDownFb(cursor.getString(6));
-                     promoted_apps.setDropDownMoreApps(cursor.getString(7));
-                     promoted_apps.setDropDownRateus(cursor.getString(8));
-                     promoted_apps.setFavEmptyMsg(cursor.getString(9));
+                     row.setSplashMsg(cursor.getString(1));
+                     row.setTabLession(cursor.getString(2));
+                     row.setTabFavorite(cursor.getString(3));
+                     row.setTabSettings(cursor.getString(4));
+                     row.setTabSearch(cursor.getString(5));
+                     row.setDropDownFb(cursor.getString(6));
+                     row.setDropDownMoreApps(cursor.getString(7));
+                     row.setDropDownRateus(cursor.getString(8));
+                     row.setFavEmptyMsg(cursor.getString(9));
                      
                      
-                     promoted_apps.setSettingLanguage(cursor.getString(10));
-                     promoted_apps.setSettingFontSize(cursor.getString(11));
-                     promoted_apps.setSettingOtherSetting(cursor.getString(12));
-                     promoted_apps.setSettingScreenBright(cursor.getString(13));
-                     promoted_apps.setSettingAutoPlaySound(cursor.getString(14));
-                     promoted_apps.setFavAddedMsg(cursor.getString(15));
-                     promoted_apps.setFavRmMsg(cursor.getString(16));
-                     promoted_apps.setNetworkErrorMsg(cursor.getString(17));
+                     row.setSettingLanguage(cursor.getString(10));
+                     row.setSettingFontSize(cursor.getString(11));
+                     row.setSettingOtherSetting(cursor.getString(12));
+                     row.setSettingScreenBright(cursor.getString(13));
+                     row.setSettingAutoPlaySound(cursor.getString(14));
+                     row.setFavAddedMsg(cursor.getString(15));
+                     row.setFavRmMsg(cursor.getString(16));
+                     row.setNetworkErrorMsg(cursor.getString(17));
                      
-                     promoted_apps.setDialogTitle(cursor.getString(18));
-                     promoted_apps.setDialogMsg(cursor.getString(19));
-                     promoted_apps.setDialogYes(cursor.getString(20));
-                     promoted_apps.setDialogNo(cursor.getString(21));
+                     row.setDialogTitle(cursor.getString(18));
+                     row.setDialogMsg(cursor.getString(19));
+                     row.setDialogYes(cursor.getString(20));
+                     row.setDialogNo(cursor.getString(21));
                      
-                     promoted_apps.setSearchHintsWord(cursor.getString(22));
-                     promoted_apps.setSearchHintsCh(cursor.getString(23));
-                     promoted_apps.setSearchGoforward(cursor.getString(24));
-                     promoted_apps.setSearchGobackward(cursor.getString(25));
+                     row.setSearchHintsWord(cursor.getString(22));
+                     row.setSearchHintsCh(cursor.getString(23));
+                     row.setSearchGoforward(cursor.getString(24));
+                     row.setSearchGobackward(cursor.getString(25));
                      // Index 26 is downloading_status, the only INTEGER read in this row.
-                     promoted_apps.setDownloadingStatus(cursor.getInt(26));
-                     promoted_apps.setSearchNoResultfound(cursor.getString(27));
+                     row.setDownloadingStatus(cursor.getInt(26));
+                     row.setSearchNoResultfound(cursor.getString(27));
                      
                      
                      
                      
-                     qasas_ul_anbiyas.add(promoted_apps);
+                     qasas_ul_anbiyas.add(row);
                      
                 } while (cursor.moveToNext());
                 }
@@ -557,7 +557,7 @@ public ArrayList<UILayout> getUiLayoutText(){
 /**
  * Looks up topicnew rows by topicid, not by chapter id.
  */
-public ArrayList<CategoryData> getnativelang_catname(int did){ 
+public ArrayList<CategoryData> getnativelang_topic(int did){ 
     	
 
     	
@@ -571,14 +571,14 @@ public ArrayList<CategoryData> getnativelang_catname(int did){
           if (cursor.moveToFirst()) {
                do {
                      
-                    CategoryData promoted_apps =new CategoryData();
+                    CategoryData row =new CategoryData();
                     
-                    promoted_apps.setData_ID(cursor.getInt(0));
-                    promoted_apps.setCat_ID(cursor.getInt(1));
-                    promoted_apps.setLang_Text(cursor.getString(2));                    
-                    promoted_apps.setLang_audio(cursor.getString(3));
+                    row.setData_ID(cursor.getInt(0));
+                    row.setCat_ID(cursor.getInt(1));
+                    row.setLang_Text(cursor.getString(2));                    
+                    row.setLang_audio(cursor.getString(3));
                 	
-                    qasas_ul_anbiyas.add(promoted_apps);
+                    qasas_ul_anbiyas.add(row);
                     
                } while (cursor.moveToNext());
                }
@@ -622,14 +622,14 @@ public ArrayList<CategoryData> getfav_dataofnative(ArrayList fav_ids_of_learnig)
 	       if (cursor.moveToFirst()) {
 	            do {
 	                  
-	                 CategoryData promoted_apps =new CategoryData();
+	                 CategoryData row =new CategoryData();
 	                 
-	                 promoted_apps.setData_ID(cursor.getInt(0));
-	                 promoted_apps.setCat_ID(cursor.getInt(1));
-	                 promoted_apps.setLang_Text(cursor.getString(2));                    
-	                 promoted_apps.setLang_audio(cursor.getString(3));
+	                 row.setData_ID(cursor.getInt(0));
+	                 row.setCat_ID(cursor.getInt(1));
+	                 row.setLang_Text(cursor.getString(2));                    
+	                 row.setLang_audio(cursor.getString(3));
 	             	
-	                 qasas_ul_anbiyas.add(promoted_apps);
+	                 qasas_ul_anbiyas.add(row);
 	                 
 	            } while (cursor.moveToNext());
 	            }
@@ -695,7 +695,7 @@ public ArrayList<CategoryData> getfav_dataofnative(ArrayList fav_ids_of_learnig)
      * Sets fav_data (expected 1 or 0) for the learning rows with topicid data_id. Returns the
      * number of rows changed; 0 means no such id exists.
      */
-    public int upgrandestatus(int data_id, int fav) { 
+    public int updateFavStatus(int data_id, int fav) { 
     SQLiteDatabase db = this.getWritableDatabase();
 		
 		ContentValues values = new ContentValues();

@@ -24,22 +24,16 @@ public void setSmapleText(String sampletext) {
         return Lang_ID;
     }
 
-    /**
-     * Despite the parameter name, the value is stored as Lang_ID.
-     */
-    public void setLang_ID(int data_ID) {
-        this.Lang_ID =data_ID;
+    public void setLang_ID(int lang_ID) {
+        this.Lang_ID =lang_ID;
     }
 
     public int getLang_update() {
         return Lang_update;
     }
 
-    /**
-     * The value here is stored as Lang_update.
-     */
-    public void setLang_update(int cat_id) {
-        this.Lang_update=cat_id;
+    public void setLang_update(int lang_update) {
+        this.Lang_update=lang_update;
     }
 
     public String getLang_Name() {

@@ -29,27 +29,24 @@ public class LanguageData {
         return Lang_ID;
     }
 
-    public void setLang_ID(int data_ID) {
-        this.Lang_ID =data_ID;
+    public void setLang_ID(int lang_ID) {
+        this.Lang_ID =lang_ID;
     }
 
     public int getCategory_ID() {
         return Category_ID;
     }
 
-    public void setCategory_ID(int cat_id) {
-        this.Category_ID=cat_id;
+    public void setCategory_ID(int category_ID) {
+        this.Category_ID=category_ID;
     }
 
     public int getCategory_update() {
         return Category_update;
     }
 
-    /**
-     * The value is stored as Category_update.
-     */
-    public void setCategory_update(int trans) {
-        this.Category_update=trans;
+    public void setCategory_update(int category_update) {
+        this.Category_update=category_update;
     }
 
     public String getCategory_name() {
