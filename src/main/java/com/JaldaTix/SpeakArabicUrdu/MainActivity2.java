@@ -95,7 +95,7 @@ public class MainActivity2 extends Activity {
 		// screen's previous and next buttons
 		firstpos = topicslist.get(0).getData_ID();
 		// Assumes gettopic returns at least one row for this id; an empty category throws
-		// IndexOutOfBoundsException here (or on line 97), before any view is set up.
+		// IndexOutOfBoundsException here (or on the firstpos line), before any view is set up.
 		lastpos = topicslist.get(topicslist.size() - 1).getData_ID();
 
 		// FLAG_SECURE blocks screenshots and hides the window content in the recent apps list.
@@ -326,7 +326,7 @@ public class MainActivity2 extends Activity {
 			}
 		});
 		// The builder registers a test device, so this request is tied to that setting, unlike the
-		// banner request on line 303.
+		// banner request above.
 		requestNewInterstitial();
 
 	}// End of On Create Method
@@ -360,8 +360,9 @@ public class MainActivity2 extends Activity {
 	}
 
 	public ScaleAnimation MenuUpAnim() {
-		// -1 is Animation.ABSOLUTE, so the 0.5f pivots are half a pixel, roughly the top-left
-		// corner. The view collapses upward rather than toward its centre.
+		// -1 is no pivot type, and Animation treats it as Animation.ABSOLUTE, so the 0.5f pivots
+		// are half a pixel, roughly the top-left corner. The view collapses upward rather than
+		// toward its centre.
 		ScaleAnimation toUp = new ScaleAnimation(1.0f, 1.0f,
 				1.0f, 0.0f,
 				-1, 0.5f,
@@ -494,7 +495,7 @@ public class MainActivity2 extends Activity {
 		zipDownloader
 				.setProgressDialogMsg("\u0627\u0646\u062a\u0638\u0627\u0631 \u0641\u0631\u0645\u0627\u0626\u064a\u06ba\u060c\u0622\u0688\u06cc\u0648 \u0688\u064a\u0679\u0627 \u0688\u0627\u0648\u0646 \u0644\u0648\u0688 \u0647\u0648 \u0631\u0647\u0627 \u0647\u06d2\u06d4");
 		// The completion listener is set after downloading starts. A result that arrives before
-		// line 466 runs may reach no listener.
+		// setOnCompleteDownloading runs may reach no listener.
 		zipDownloader.StartDownloading(
 				"https://downloads.example/sms/admin/LearnLangAud/Arb.zip",
 				false);
@@ -506,7 +507,7 @@ public class MainActivity2 extends Activity {
 
 					public void onCompleteSuccessfuly() {
 						// Marks the audio as downloaded. The next time this screen is created,
-						// line 138 hides the download entry; the current screen keeps showing it.
+						// onCreate hides the download entry; the current screen keeps showing it.
 						db.updateDownloadingStatus();
 
 					}
